@@ -1,0 +1,122 @@
+package com.sf.module.loginmgmt.domain;
+
+import java.io.Serializable;
+
+public class Version implements Serializable {
+
+    private static final long serialVersionUID = 0L;
+
+    private String versionType = "unkown";
+    private String versionNumber = "unkown";
+
+    private String releaseDate = "unkown";
+
+    private String changeLog = "unkown";
+
+    private String framework = "unknown"; //框架版本信息
+
+    private String versionAccepted;
+
+    private boolean isAcceptEmptyVersion;//是否接受空版本号，默认false
+
+    public String getVersionAccepted() {
+        return versionAccepted;
+    }
+
+    public boolean isAcceptEmptyVersion() {
+        return isAcceptEmptyVersion;
+    }
+
+    public void setAcceptEmptyVersion(boolean isAcceptEmptyVersion) {
+        this.isAcceptEmptyVersion = isAcceptEmptyVersion;
+    }
+
+    public void setVersionAccepted(String versionAccepted) {
+        this.versionAccepted = versionAccepted;
+    }
+
+    public String getVersionType() {
+        return versionType;
+    }
+
+    public void setVersionType(String versionType) {
+        this.versionType = versionType;
+    }
+
+    public String getChangeLog() {
+        return changeLog;
+    }
+
+    public void setChangeLog(String changeLog) {
+        this.changeLog = changeLog;
+    }
+
+    public String getVersionNumber() {
+        return versionNumber;
+    }
+
+    public void setVersionNumber(String versionNumber) {
+        this.versionNumber = versionNumber;
+    }
+
+    public String getReleaseDate() {
+        return releaseDate;
+    }
+
+    public void setReleaseDate(String releaseDate) {
+        this.releaseDate = releaseDate;
+    }
+
+    public boolean isAccepted(String version) {
+        if (version == null) {
+            return isAcceptEmptyVersion();
+        }
+        version = convertVersionNumber(version);
+        boolean isAccepted = false;
+        String[] versionList = (versionAccepted == null ? null : versionAccepted.split(","));
+        if (versionList != null && versionList.length > 0) {
+            for (String v : versionList) {
+                if (v == null) {
+                    continue;
+                }
+                v = convertVersionNumber(v);
+                if (isNewVersion(v, version)) {
+                    isAccepted = true;
+                    break;
+                }
+            }
+        }
+        return isAccepted;
+    }
+
+    //字母转为点，并去掉空白
+    private String convertVersionNumber(String number) {
+        if (number == null) {
+            return null;
+        }
+        String v = number;
+        if (!"".equals(number)) {
+            v = v.replaceAll("[a-zA-Z]+", ".");
+            v = v.replaceAll("\\s*", "");
+        }
+        return v;
+    }
+
+    private boolean isNewVersion(String v1, String v2) {
+        if (v1 == null) {
+            return true;
+        }
+        if (v2 == null) {
+            return false;
+        }
+        return (v2.compareTo(v1) >= 0);//v2不小于v1
+    }
+
+    public String getFramework() {
+        return framework;
+    }
+
+    public void setFramework(String framework) {
+        this.framework = framework;
+    }
+}
