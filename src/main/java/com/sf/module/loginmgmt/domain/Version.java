@@ -1,6 +1,7 @@
 package com.sf.module.loginmgmt.domain;
 
 import java.io.Serializable;
+import java.math.BigInteger;
 
 public class Version implements Serializable {
 
@@ -109,7 +110,15 @@ public class Version implements Serializable {
         if (v2 == null) {
             return false;
         }
-        return (v2.compareTo(v1) >= 0);//v2不小于v1
+        String[] p1 = v1.split("\\."), p2 = v2.split("\\.");
+        for (int i = 0; i < p1.length && i < p2.length; i++) {
+            int c = p1[i].matches("\\d+") && p2[i].matches("\\d+")
+                    ? new BigInteger(p2[i]).compareTo(new BigInteger(p1[i])) : p2[i].compareTo(p1[i]);
+            if (c != 0) {
+                return c > 0;
+            }
+        }
+        return p2.length >= p1.length;//v2不小于v1，逐段按数字比较
     }
 
     public String getFramework() {

@@ -133,8 +133,8 @@ public class LoginRulesTest
         assertTrue(strategyFor("1", null, beans) instanceof DomainAuthStrategy);
         assertTrue(strategyFor("2", null, beans) instanceof LocalDBAuthStrategy);
         assertSame(custom, strategyFor("9", "customStrategy", beans));
-        assertTrue(strategyFor("9", null, beans) instanceof NoneAuthStrategy);
-        assertTrue(strategyFor("9", "noSuchBean", beans) instanceof NoneAuthStrategy);
+        assertTrue(strategyFor("9", null, beans) instanceof ForbiddenAuthStrategy);
+        assertTrue(strategyFor("9", "noSuchBean", beans) instanceof ForbiddenAuthStrategy);
         assertTrue(strategyFor("7", null, beans) instanceof NoneAuthStrategy);
         assertTrue(strategyFor("one", null, beans) instanceof ForbiddenAuthStrategy);
     }
@@ -156,5 +156,9 @@ public class LoginRulesTest
         assertTrue(version.isAccepted("1.0.1"));
         assertFalse(version.isAccepted("0.9.5"));
         assertFalse(version.isAccepted(null));
+        Version minimum = new Version();
+        minimum.setVersionAccepted("9.0.9");
+        assertTrue(minimum.isAccepted("10.0.0"));
+        assertTrue(minimum.isAccepted("9.0.10"));
     }
 }

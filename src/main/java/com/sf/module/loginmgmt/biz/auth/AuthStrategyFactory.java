@@ -69,10 +69,10 @@ public class AuthStrategyFactory implements FactoryBean<IAuthStrategy>, BeanFact
                         authStrategy = beanFactory.getBean(beanName, IAuthStrategy.class);
                     } catch (BeansException e) {
                         logger.error("The login mode is 9, Please input config login strategy bean ", e);
-                        authStrategy = new NoneAuthStrategy();
+                        authStrategy = new ForbiddenAuthStrategy();
                     }
                 } else {
-                    authStrategy = new NoneAuthStrategy();
+                    authStrategy = new ForbiddenAuthStrategy();
                 }
                 break;
             }
