@@ -46,9 +46,9 @@ public class DomainAuthStrategy implements IAuthStrategy {
                     int days = PswExpireUtil.get().daysOfExpire(lastPswSet, loginTm);
                     if (days <= 0) { // 密码已经过期
                         return new AuthResult(AuthResultType.AUTHORIZE_DOMAIN_EXPIRED, days);
-                    } else if (days <= 2) {
+                    } else if (days <= PswExpireUtil.LDAP_PASSWORD_FORCE_DAYS) {
                         return new AuthResult(AuthResultType.AUTHORIZE_DOMAIN_EXPIRE_WARN, days);
-                    } else if (days > 2 && days <= 14) {
+                    } else if (days > PswExpireUtil.LDAP_PASSWORD_FORCE_DAYS && days <= PswExpireUtil.LDAP_PASSWORD_PROMPT_DAYS) {
                         return new AuthResult(AuthResultType.AUTHORIZE_DOMAIN_EXPIRE_INFO, days);
                     }
 
