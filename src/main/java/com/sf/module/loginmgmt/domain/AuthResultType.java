@@ -38,7 +38,7 @@ public enum AuthResultType {
 
     private final int code;
 
-    private final java.lang.String[] msgOrKeys;
+    private final String[] msgOrKeys;
 
     AuthResultType(int code, String... msgOrKeys) {
         this.code = code;

@@ -41,8 +41,7 @@ public class ConfigUtils {
     }
 
     public String getHelpUrlPrefix() {
-        Properties systemProperties = getSystemConfig();
-        return systemProperties.getProperty("help");
+        return getSystemConfig().getProperty("help");
     }
 
     public Version getVersion() {
