@@ -27,9 +27,9 @@ public class ChangePasswordGUIAction extends BaseDataAction
         Map<String, String> paramsMap = (Map<String, String>)super.getRequestData();
         if(paramsMap != null)
         {
-            String oldPasswords = paramsMap.get("oldPassword");
-            String newPasswords = paramsMap.get("newPassword");
-            boolean success = AuthResultType.SUCCESS == loginBiz.changePassword(super.getUserId(), oldPasswords, newPasswords).getAuthResultType();
+            String oldPassword = paramsMap.get("oldPassword");
+            String newPassword = paramsMap.get("newPassword");
+            boolean success = AuthResultType.SUCCESS == loginBiz.changePassword(super.getUserId(), oldPassword, newPassword).getAuthResultType();
             setResponseData(success);
         }
         else

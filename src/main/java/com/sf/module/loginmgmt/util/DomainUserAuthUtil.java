@@ -20,7 +20,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 public class DomainUserAuthUtil {
-    private static final String PASSWORD_KEY = "pwdLastSet";
+    private static final String PWD_LAST_SET_KEY = "pwdLastSet";
     private static DomainUserAuthUtil instance = new DomainUserAuthUtil();
     private Log logger = LogFactory.getLog(DomainUserAuthUtil.class);
 
@@ -98,8 +98,8 @@ public class DomainUserAuthUtil {
                 NamingEnumeration<SearchResult> en = ctx.search(ldapPath + entryName, searchFilter, constraints);
                 if (en != null && en.hasMoreElements()) {
                     SearchResult rs = en.nextElement();
-                    Attributes tt = rs.getAttributes();
-                    Attribute pwdLastSet = tt.get(PASSWORD_KEY);
+                    Attributes attributes = rs.getAttributes();
+                    Attribute pwdLastSet = attributes.get(PWD_LAST_SET_KEY);
                     String dateStr = (String) pwdLastSet.get();
                     lastPswSet = parseStr2Date(dateStr);
                 }

@@ -41,7 +41,7 @@ public class LoginLogInterceptor extends AbstractInterceptor
 
             IUser user = UserContext.getContext().getCurrentUser();
             
-            boolean rs = (user != null);
+            boolean success = (user != null);
             
             UserLog userLog = new UserLog();
             //用户登录时间
@@ -53,7 +53,7 @@ public class LoginLogInterceptor extends AbstractInterceptor
             //操作类型
             userLog.setOperationType((short)1);
             //结果值：1==成功，0==失败
-            userLog.setOperationResult(rs ? (short)1 : (short)0);
+            userLog.setOperationResult(success ? (short)1 : (short)0);
             //IP地址
             String ip = RequestResponseUtils.getIpAddr(ServletActionContext.getRequest());
             if (StringUtils.isNotEmpty(ip))
@@ -65,7 +65,7 @@ public class LoginLogInterceptor extends AbstractInterceptor
             //操作内容
             String content = "用户通过本地登陆页面，登录系统";
             
-            if(!rs)
+            if(!success)
             {
                 content += "失败，返回码为：" + loginAction.getErrorInt();
             }

@@ -49,17 +49,17 @@ public class AuthStrategyFactory implements FactoryBean<IAuthStrategy>, BeanFact
                 authStrategy = new NoneAuthStrategy();
                 break;
             case 1: {
-                DomainAuthStrategy authStrategyTmp1 = new DomainAuthStrategy();
-                LocalDBAuthStrategy dbAuthStrategyTmp = new LocalDBAuthStrategy();
-                dbAuthStrategyTmp.setUserBiz(userBiz);
-                authStrategyTmp1.setLocalDBAuthStrategy(dbAuthStrategyTmp);
-                authStrategy = authStrategyTmp1;
+                DomainAuthStrategy domainAuthStrategy = new DomainAuthStrategy();
+                LocalDBAuthStrategy localDBAuthStrategy = new LocalDBAuthStrategy();
+                localDBAuthStrategy.setUserBiz(userBiz);
+                domainAuthStrategy.setLocalDBAuthStrategy(localDBAuthStrategy);
+                authStrategy = domainAuthStrategy;
                 break;
             }
             case 2: {
-                LocalDBAuthStrategy authStrategyTmp2 = new LocalDBAuthStrategy();
-                authStrategyTmp2.setUserBiz(userBiz);
-                authStrategy = authStrategyTmp2;
+                LocalDBAuthStrategy localDBAuthStrategy = new LocalDBAuthStrategy();
+                localDBAuthStrategy.setUserBiz(userBiz);
+                authStrategy = localDBAuthStrategy;
                 break;
             }
             case 9: {
